@@ -48,7 +48,7 @@ public class Gallery101634 extends AndromoActivity
 	/**
 	 * One navigator is shared by every instance of this activity, since the field is static.
 	 */
-	private static AndromoActivity.ParentNavigator navigator = new AndromoActivity.ParentNavigator();
+	private static ActivityHelper navigator = new ActivityHelper();
 
 	// Context menu actions enable/disable
 	private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
@@ -137,7 +137,7 @@ public class Gallery101634 extends AndromoActivity
 								// If the user has previously denied the permission, show an explanation.
 								String message = getString(R.string.file_save_permission_request);
 								DialogInterface.OnClickListener listener = new PermissionRationaleListener(Gallery101634.this);
-								android.support.v7.app.c dialog = new android.support.v7.app.c.a(Gallery101634.this).b(message).a(listener).b(listener).a();
+								android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(Gallery101634.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create();
 								dialog.show();
 							}
 							else
@@ -208,7 +208,7 @@ public class Gallery101634 extends AndromoActivity
 
 		if (themeColor == -1)
 		{
-			themeColor = ThemeResolver.resolveThemeColor(this);
+			themeColor = ThemeResolver.resolve(this);
 		}
 		setToolbarTitle(R.string.Gallery101634_activity_title);
 
@@ -259,7 +259,7 @@ public class Gallery101634 extends AndromoActivity
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
 
 	}
 
@@ -363,7 +363,7 @@ public class Gallery101634 extends AndromoActivity
 	@Override
 	protected boolean isParentReachable()
 	{
-		return navigator.canNavigateUp(this, "material");
+		return navigator.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -399,7 +399,7 @@ public class Gallery101634 extends AndromoActivity
 			// A stream is written straight to WallpaperManager only on releases before Gingerbread
 			// where no chooser is required; every other case copies the file to Pictures and asks
 			// the user through ATTACH_DATA.
-			if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.requiresChooser())
+			if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.prefersChooser())
 			{
 				// Pre-Gingerbread: set the wallpaper directly from the asset stream.
 				String path = getAssetPath(position);
@@ -761,7 +761,7 @@ public class Gallery101634 extends AndromoActivity
 					// The detail screen receives the adapter position under the key
 					// index_position.
 					intent.putExtra("index_position", position);
-					ActivityLauncher.start(Gallery101634.this, intent);
+					ActivityLauncher.launch(Gallery101634.this, intent);
 				}
 				catch (ClassNotFoundException e)
 				{

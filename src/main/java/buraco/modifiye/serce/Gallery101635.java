@@ -149,7 +149,7 @@ public class Gallery101635 extends AndromoActivity {
     public Gallery101635() {
         super();
         this.lastIndex = -1;
-        this.wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
+        this.wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
         this.shareEnabled = true;
         this.wallpaperPending = false;
         this.wallpaperReceiver = new WallpaperChangeReceiver();
@@ -220,7 +220,7 @@ public class Gallery101635 extends AndromoActivity {
                     String assetPath = "Gallery101635/gallery_662517_182190_101635/" + this.fileNames[position];
                     ImageLoadTask imageLoadTask = new ImageLoadTask(photoViewHolder.thumbnail, assetPath);
                     photoViewHolder.thumbnail.setTag(assetPath);
-                    BitmapDrawable thumbnailBitmap = this.imageCache.getDrawable(assetPath, imageLoadTask);
+                    BitmapDrawable thumbnailBitmap = this.imageCache.loadDrawable(assetPath, imageLoadTask);
                     // On a cache hit the drawable is set right away and the tag is cleared, so
                     // that a pending load task no longer matches this view.
                     if (thumbnailBitmap != null) {
@@ -517,7 +517,7 @@ public class Gallery101635 extends AndromoActivity {
             String photoFilename = null;
             // From API 9, or whenever the helper asks for it, the image goes through the system
             // "set as" chooser. Otherwise it is written directly with WallpaperManager.
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.useChooser()) {
+            if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.prefersChooser()) {
                 if (this.wallpaperEnabled) {
                     photoFilename = getPhotoAssetPath(index);
                     if (photoFilename != "") {
@@ -678,10 +678,10 @@ public class Gallery101635 extends AndromoActivity {
                                     }
                                 };
                                 new AlertDialog.Builder(this)
-                                        .b(rationaleMessage)
-                                        .a(onClickListener)
-                                        .b(onClickListener)
-                                        .a()
+                                        .setMessage(rationaleMessage)
+                                        .setPositiveButton(android.R.string.ok, onClickListener)
+                                        .setNegativeButton(android.R.string.cancel, onClickListener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this,

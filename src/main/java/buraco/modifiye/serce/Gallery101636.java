@@ -47,10 +47,10 @@ public class Gallery101636 extends AndromoActivity {
 	PhotoGridAdapter adapter;
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
-	private static AndromoActivity.ParentHelper parentHelper = new AndromoActivity.ParentHelper();
+	private static ActivityHelper parentHelper = new ActivityHelper();
 	int themeColor = -1;
 	private int selectedIndex = -1;
-	private boolean canSetWallpaper = !DeviceCapabilities.isWallpaperDisabled();
+	private boolean canSetWallpaper = !DeviceCapabilities.isWallpaperUnsupported();
 	private boolean canShare = true;
 	private boolean wallpaperBeingSet = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -113,7 +113,7 @@ public class Gallery101636 extends AndromoActivity {
 				holder.thumbnail.setTag(uri);
 
 				// look for it in the cache
-				BitmapDrawable cachedImage = imageCache.loadBitmap(uri, task);
+				BitmapDrawable cachedImage = imageCache.loadDrawable(uri, task);
 				if (cachedImage != null) {
 					holder.thumbnail.setImageDrawable(cachedImage);
 					holder.thumbnail.setTag(null); // forget the tag as we don't need it anymore
@@ -216,7 +216,7 @@ public class Gallery101636 extends AndromoActivity {
 
 	@Override protected boolean isParentReachable()
 	{
-		return parentHelper.checkParentReachable(this, "material");
+		return parentHelper.isParentReachable(this, "material");
 	}
 
 	@Override public void onBackPressed()
@@ -278,10 +278,10 @@ public class Gallery101636 extends AndromoActivity {
 						};
 
 
-						android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 						String message = getString(R.string.file_save_permission_request);
-						builder.b(message).a(clickListener).b(clickListener);
-						android.support.v7.app.c dialog = builder.a(); // v7
+						builder.setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener);
+						android.support.v7.app.AlertDialog dialog = builder.create(); // v7
 						dialog.show();
 
 					} else {
@@ -342,7 +342,7 @@ public class Gallery101636 extends AndromoActivity {
 		if(canSetWallpaper) {
 			// Very old platforms without a required chooser set the wallpaper directly from the
 			// asset stream; every other case uses a copied file and an ACTION_ATTACH_DATA chooser.
-			if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.isChooserRequired()) {
+			if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.prefersChooser()) {
 				if(canSetWallpaper) {
 					// Direct setting of wallpaper for old APIs
 
@@ -417,8 +417,8 @@ public class Gallery101636 extends AndromoActivity {
               // With no app able to handle the chooser, a helper fallback is used if present,
               // otherwise the wallpaper is set straight from the asset.
               if (!chooserHandled) {
-								if(WallpaperHelper.isFallbackAvailable()) {
-									WallpaperHelper.launchFallback(this);
+								if(WallpaperHelper.hasFallback()) {
+									WallpaperHelper.showFallback(this);
 								} else {
 									try {
 										if (assetPath != "") {
@@ -455,7 +455,7 @@ public class Gallery101636 extends AndromoActivity {
 		registerReceiver(wallpaperReceiver, filter);
 
 		if(themeColor == -1) {
-			themeColor = ThemeResolver.getThemeColor(this);
+			themeColor = ThemeResolver.resolve(this);
 		}
 
 		// Set the window, action bar title
@@ -505,7 +505,7 @@ public class Gallery101636 extends AndromoActivity {
 
 		// Set up the ad
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.setupAd(this, adLayout);
+		AdLoader.load(this, adLayout);
 	}
 
 	@Override	public boolean onCreateOptionsMenu(Menu menu)

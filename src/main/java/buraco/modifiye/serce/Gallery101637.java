@@ -49,9 +49,9 @@ public class Gallery101637 extends AndromoActivity {
     PhotoAdapter adapter;
     protected RecyclerView.LayoutManager layoutManager;
     int themeIndex = -1;
-    private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
+    private static ActivityHelper themeHelper = new ActivityHelper();
     private int lastIndex = -1;
-    private boolean wallpaperAllowed = ! DeviceFeatures.isWallpaperDisabled();
+    private boolean wallpaperAllowed = ! DeviceCapabilities.isWallpaperUnsupported();
     private boolean shareAllowed = true;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangedReceiver();
@@ -102,7 +102,7 @@ public class Gallery101637 extends AndromoActivity {
                 // bitmap.
                 holder.thumbnail.setTag(path);
 
-                BitmapDrawable cachedBitmap = imageCache.loadBitmap(path, mDownloadTask);
+                BitmapDrawable cachedBitmap = imageCache.loadDrawable(path, mDownloadTask);
 
                 if (cachedBitmap != null) {
                     holder.thumbnail.setImageDrawable(cachedBitmap);
@@ -142,7 +142,7 @@ public class Gallery101637 extends AndromoActivity {
                     Intent intent = new Intent(Gallery101637.this, clazz);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("index_position", position);
-                    ActivityLauncher.start(Gallery101637.this, intent);
+                    ActivityLauncher.launch(Gallery101637.this, intent);
                 } catch (ClassNotFoundException ignored) {
                     // no detail class for this photo index
                 }
@@ -322,7 +322,7 @@ public class Gallery101637 extends AndromoActivity {
     private void setAsWallpaper(int pos) {
         if (this.wallpaperAllowed) {
             // older devices set the wallpaper directly from the asset unless the chooser is forced
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserForced()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 
                 if (this.wallpaperAllowed) {
                     String sample_asset = getPhotoAssetPath(pos);
@@ -370,7 +370,7 @@ public class Gallery101637 extends AndromoActivity {
                                 startActivity(chooserIntent);
                             } catch (ActivityNotFoundException e) {
                                 if (WallpaperHelper.hasFallback()) {
-                                    WallpaperHelper.openFallback(this);
+                                    WallpaperHelper.showFallback(this);
                                 } else {
                                     try {
                                         String photoUrl = getPhotoAssetPath(pos);
@@ -465,7 +465,7 @@ public class Gallery101637 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return Gallery101637.themeHelper.hasTheme(this, "material");
+        return Gallery101637.themeHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -516,7 +516,7 @@ public class Gallery101637 extends AndromoActivity {
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(this).b(message).a(onClickListener).b(onClickListener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this,
                                 new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE },

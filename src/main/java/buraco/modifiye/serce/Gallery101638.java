@@ -54,10 +54,10 @@ public class Gallery101638 extends AndromoActivity {
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     int themeColor = -1;
-    private static AndromoActivity.ThemeMatcher helper = new AndromoActivity.ThemeMatcher();
+    private static ActivityHelper helper = new ActivityHelper();
 
     private int selectedIndex = -1;
-    private boolean canSetWallpaper = !DeviceCapabilities.isLimitedDevice();
+    private boolean canSetWallpaper = !DeviceCapabilities.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -104,7 +104,7 @@ public class Gallery101638 extends AndromoActivity {
      */
     @Override
     protected boolean isParentReachable() {
-        return helper.matches(this, "material");
+        return helper.isParentReachable(this, "material");
     }
 
     /**
@@ -166,7 +166,7 @@ public class Gallery101638 extends AndromoActivity {
                                         }
                                     };
 
-                                new android.support.v7.app.c.a(this).b(message).a(onClick).b(onClick).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClick).setNegativeButton(android.R.string.cancel, onClick).create().show();
                             } else {
                                 // The literal 2 must stay equal to permissionRequestCode and the
                                 // case in onRequestPermissionsResult.
@@ -246,7 +246,7 @@ public class Gallery101638 extends AndromoActivity {
 
         // -1 marks "not resolved yet", so the theme color is looked up once.
         if (themeColor == -1) {
-            themeColor = ThemeColors.getThemeColor(this);
+            themeColor = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Gallery101638_activity_title);
@@ -296,7 +296,7 @@ public class Gallery101638 extends AndromoActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        ContentAds.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
     /**
@@ -629,8 +629,8 @@ public class Gallery101638 extends AndromoActivity {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
                                 // Reached only when no app accepts ACTION_ATTACH_DATA.
-                                if (WallpaperHelper.canHandleFallback()) {
-                                    WallpaperHelper.handleFallback(this);
+                                if (WallpaperHelper.hasFallback()) {
+                                    WallpaperHelper.showFallback(this);
                                 } else {
                                     try {
                                         if (path != null) {

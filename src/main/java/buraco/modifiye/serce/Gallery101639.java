@@ -53,7 +53,7 @@ public class Gallery101639 extends AndromoActivity {
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
 	int permissionRequestCode;
-	private static AndromoActivity.ThemeHelper navigationHelper = new AndromoActivity.ThemeHelper();
+	private static ActivityHelper navigationHelper = new ActivityHelper();
 	private int pendingItemId;
 	private int lastIndex = -1;
 
@@ -246,7 +246,7 @@ public class Gallery101639 extends AndromoActivity {
 								startActivity(chooser);
 							} catch (ActivityNotFoundException e) {
 								if (WallpaperHelper.hasFallback()) {
-									WallpaperHelper.launchFallback(this);
+									WallpaperHelper.showFallback(this);
 								} else {
 									try {
 										if (assetFileSrc != "") {
@@ -348,7 +348,7 @@ public class Gallery101639 extends AndromoActivity {
 				// The tag marks the view as waiting for this asset path. It is cleared below when
 				// the cache already holds the drawable and the image is set immediately.
 				viewHolder.thumbnail.setTag(assetPath);
-				BitmapDrawable image = adapterHelper.getDrawable(assetPath, imageLoadTask);
+				BitmapDrawable image = adapterHelper.loadDrawable(assetPath, imageLoadTask);
 				if (image != null) {
 					viewHolder.thumbnail.setImageDrawable(image);
 					viewHolder.thumbnail.setTag(null);
@@ -398,7 +398,7 @@ public class Gallery101639 extends AndromoActivity {
 					// The content screen opens at the tapped position. CLEAR_TOP reuses an
 					// existing instance in the back stack.
 					intent.putExtra("index_position", position);
-					ActivityLauncher.start(Gallery101639.this, intent);
+					ActivityLauncher.launch(Gallery101639.this, intent);
 				} catch (ClassNotFoundException e) {
 					// Failed to handle
 				}
@@ -458,7 +458,7 @@ public class Gallery101639 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.usesTheme(this, "material");
+		return navigationHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -510,7 +510,7 @@ public class Gallery101639 extends AndromoActivity {
 						// separate callback.
 						permissionRequestCode = 2;
 						pendingItemId = position;
-						if (android.support.v4.content.a_2.checkSelfPermission(this,
+						if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 										Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -531,8 +531,8 @@ public class Gallery101639 extends AndromoActivity {
 								};
 								// The same listener serves both buttons. Only the positive one
 								// requests the permission, with the stored request code.
-								new android.support.v7.app.c.a(this).b(explainationText).a(alertListener)
-										.b(alertListener).a().show();
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(explainationText).setPositiveButton(android.R.string.ok, alertListener)
+										.setNegativeButton(android.R.string.cancel, alertListener).create().show();
 								break;
 							} else {
 							ActivityCompat.requestPermissions(this, new String[] {

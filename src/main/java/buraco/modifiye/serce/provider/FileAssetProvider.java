@@ -1,0 +1,68 @@
+package buraco.modifiye.serce.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.net.Uri;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.URLConnection;
+
+/**
+ * Read-only provider of the app's assets: content://buraco.modifiye.serce.provider.FileAssetProvider/<asset path>
+ * opens that asset, so another app can read a shared photo.
+ */
+public class FileAssetProvider extends ContentProvider
+{
+	@Override
+	public boolean onCreate()
+	{
+		return true;
+	}
+
+	@Override
+	public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException
+	{
+		String assetPath = uri.getPath().substring(1);
+		try
+		{
+			return getContext().getAssets().openFd(assetPath);
+		}
+		catch (IOException e)
+		{
+			throw new FileNotFoundException("no asset " + assetPath);
+		}
+	}
+
+	@Override
+	public String getType(Uri uri)
+	{
+		return URLConnection.guessContentTypeFromName(uri.getPath());
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
+	{
+		return null;
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values)
+	{
+		return null;
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs)
+	{
+		return 0;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
+	{
+		return 0;
+	}
+}
