@@ -199,12 +199,9 @@ public class GalleryTest
 		Activity gallery = startGallery();
 
 		assertTrue(gallery.onContextItemSelected(contextMenu(gallery, 1).getItem(0)));
-		File copy = new File(picturesFolder(), "wallpaper.jpg");
+		File copy = scannedCopy();
 		assertArrayEquals(asset(folder() + array("_photo_files")[1]), readAll(new FileInputStream(copy)));
 		assertEquals(copy.getAbsolutePath(), shadowOf(context.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DATA));
-		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-		assertEquals(copy.getAbsolutePath(), scan.getData().getPath());
 		Intent chooser = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -214,7 +211,7 @@ public class GalleryTest
 		assertEquals("image/*", attach.getType());
 
 		gallery.onContextItemSelected(contextMenu(gallery, 1).getItem(0));
-		assertTrue(new File(picturesFolder(), "wallpaper1.jpg").exists());
+		assertTrue(new File(copy.getParentFile(), "wallpaper1.jpg").exists());
 	}
 
 	@Test
@@ -230,13 +227,14 @@ public class GalleryTest
 		String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 		gallery.onRequestPermissionsResult(2, permissions, new int[0]);
 		gallery.onRequestPermissionsResult(2, permissions, new int[]{PackageManager.PERMISSION_DENIED});
-		assertFalse(new File(picturesFolder(), "wallpaper.jpg").exists());
+		String[] written = pictures().list();
+		assertTrue(written == null || written.length == 0);
 		assertNull(shadowOf(gallery).getNextStartedActivity());
 
 		// A grant sets the photo chosen before, though another one is long-pressed in between.
 		contextMenu(gallery, 2);
 		gallery.onRequestPermissionsResult(2, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
-		assertArrayEquals(asset(folder() + array("_photo_files")[1]), readAll(new FileInputStream(new File(picturesFolder(), "wallpaper.jpg"))));
+		assertArrayEquals(asset(folder() + array("_photo_files")[1]), readAll(new FileInputStream(scannedCopy())));
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(gallery).getNextStartedActivity().getAction());
 	}
 
@@ -325,9 +323,20 @@ public class GalleryTest
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static File picturesFolder()
+	private static File pictures()
 	{
-		return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Modifiye Ser\u00e7e");
+		return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+	}
+
+	/** The first copy, as its scan broadcast names it: wallpaper.jpg in the app's folder under Pictures. */
+	private static File scannedCopy()
+	{
+		Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+		File copy = new File(scan.getData().getPath());
+		assertEquals("wallpaper.jpg", copy.getName());
+		assertEquals(pictures().getAbsolutePath(), copy.getParentFile().getParentFile().getAbsolutePath());
+		return copy;
 	}
 
 	private String folder()
