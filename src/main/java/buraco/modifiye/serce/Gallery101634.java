@@ -384,7 +384,7 @@ public class Gallery101634 extends AndromoActivity
 		String[] photoFiles = getResources().getStringArray(R.array.Gallery101634_photo_files);
 		// The index comes from the photo_files array, while the thumbnails come from a separate
 		// photo_index_files array, so both arrays must list the photos in the same order.
-		return photoFiles[position] != "" ? "Gallery101634/gallery_662517_182190_101634/" + photoFiles[position] : "";
+		return !"".equals(photoFiles[position]) ? "Gallery101634/gallery_662517_182190_101634/" + photoFiles[position] : "";
 	}
 
 	/**
@@ -413,7 +413,14 @@ public class Gallery101634 extends AndromoActivity
 						wallpaperSetPending = true;
 						InputStream is = this.getResources().getAssets().open(path);
 						WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(is);
+						try
+						{
+							wm.setStream(is);
+						}
+						finally
+						{
+							is.close();
+						}
 						getActivityTitleForAnalytics();
 					}
 					catch (IOException e)
@@ -453,6 +460,10 @@ public class Gallery101634 extends AndromoActivity
 						// file exists on disk.
 						attachUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (c != null)
+					{
+						c.close();
+					}
 
 					if (attachUri != null)
 					{
@@ -490,7 +501,14 @@ public class Gallery101634 extends AndromoActivity
 											wallpaperSetPending = true;
 											InputStream is = this.getResources().getAssets().open(path);
 											WallpaperManager wm = WallpaperManager.getInstance(this);
-											wm.setStream(is);
+											try
+											{
+												wm.setStream(is);
+											}
+											finally
+											{
+												is.close();
+											}
 											getActivityTitleForAnalytics();
 										}
 										catch (IOException e)
@@ -527,9 +545,8 @@ public class Gallery101634 extends AndromoActivity
 			{
 				// Get source data
 				String filenameWithExtension = sourceUri.getLastPathSegment();
-				// This assumes the file name contains a dot; lastIndexOf returns -1 without one,
-				// and substring then throws.
-				String extension = filenameWithExtension.substring(filenameWithExtension.lastIndexOf("."));
+				// A name without a dot keeps the ".jpg" extension.
+				String extension = filenameWithExtension.contains(".") ? filenameWithExtension.substring(filenameWithExtension.lastIndexOf(".")) : ".jpg";
 
 				// Get destination directory
 				String directoryPath = "";
@@ -541,7 +558,7 @@ public class Gallery101634 extends AndromoActivity
 					// Default to "wallpaper" than to make the user guess what their wallpaper is named.
 					filename = "wallpaper";
 
-					if (filenameWithExtension != null && !"".equals(filenameWithExtension))
+					if (filenameWithExtension != null && filenameWithExtension.contains("."))
 					{
 						// In wallpaper mode only the extension of the source name is kept, so the
 						// saved file is called wallpaper.ext.
@@ -604,6 +621,9 @@ public class Gallery101634 extends AndromoActivity
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						// The partial copy is removed, so the caller finds no file to offer.
+						destinationFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}

@@ -346,12 +346,12 @@ public class Gallery101635 extends AndromoActivity {
             Uri assetUri = Uri.parse(currentFile);
             if (assetUri != null) {
                 String fileNameWithExtension = assetUri.getLastPathSegment();
-                // Throws if the name has no '.', because lastIndexOf then returns -1. The
-                // extension keeps its leading dot, for example ".jpg".
-                String fileExtension = fileNameWithExtension.substring(fileNameWithExtension.lastIndexOf("."));
+                // The extension keeps its leading dot, for example ".jpg"; a name without a '.'
+                // gets ".jpg".
+                String fileExtension = fileNameWithExtension.contains(".") ? fileNameWithExtension.substring(fileNameWithExtension.lastIndexOf(".")) : ".jpg";
                 String fileNameWithoutExtension = null;
                 if (forWallpaper) {
-                    if (fileNameWithExtension != null && !"".equals(fileNameWithExtension)) {
+                    if (fileNameWithExtension != null && fileNameWithExtension.contains(".")) {
                         fileExtension = fileNameWithExtension.substring(fileNameWithExtension.lastIndexOf("."));
                         // Wallpaper exports always use the base name "wallpaper", and
                         // uniqueFileName then adds a number when that file already exists.
@@ -407,6 +407,9 @@ public class Gallery101635 extends AndromoActivity {
                         this.sendBroadcast(intent);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        // The partial export is removed, so the caller finds no file to offer.
+                        outputFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -430,9 +433,8 @@ public class Gallery101635 extends AndromoActivity {
         Resources resources = this.getResources();
         String[] fileNames = resources.getStringArray(fileArrayId);
         String photoAssetPath = "";
-        // A reference comparison against the literal. A blank entry in the array yields "", and
-        // the caller tests for that same literal.
-        if (fileNames[index] != "") {
+        // A blank entry in the array yields the "" literal, which the callers test for.
+        if (!"".equals(fileNames[index])) {
             photoAssetPath = "Gallery101635/gallery_662517_182190_101635/" + fileNames[index];
         }
         return photoAssetPath;
@@ -540,6 +542,9 @@ public class Gallery101635 extends AndromoActivity {
                             values.put(MediaStore.Images.Media.DATA, fileAbsolutePath);
                             fileUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         if (fileUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                             intent.setDataAndType(fileUri, "image/*");
@@ -587,7 +592,11 @@ public class Gallery101635 extends AndromoActivity {
                 this.wallpaperPending = true;
                 inputStream = this.getResources().getAssets().open(photoFilename);
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                wallpaperManager.setStream(inputStream);
+                try {
+                    wallpaperManager.setStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 this.getActivityTitleForAnalytics();
             } catch (IOException ioe) {
                 // Cleared on failure so that a later change made elsewhere does not show a false

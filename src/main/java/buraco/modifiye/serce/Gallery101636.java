@@ -353,7 +353,11 @@ public class Gallery101636 extends AndromoActivity {
 							// shows the success toast; cleared again on failure.
 							wallpaperBeingSet = true;
 							InputStream wallpaper = getResources().getAssets().open(assetPath);
-							WallpaperManager.getInstance(this).setStream(wallpaper);
+							try {
+								WallpaperManager.getInstance(this).setStream(wallpaper);
+							} finally {
+								wallpaper.close();
+							}
 							getActivityTitleForAnalytics();
 						} catch(IOException e) {
 							wallpaperBeingSet = false;
@@ -396,6 +400,9 @@ public class Gallery101636 extends AndromoActivity {
 						else {
 							newFileURI = null;
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						if(newFileURI != null) {
 							Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -425,7 +432,11 @@ public class Gallery101636 extends AndromoActivity {
 											try {
 												wallpaperBeingSet = true;
 												InputStream wallpaper = getResources().getAssets().open(assetPath);
-												WallpaperManager.getInstance(this).setStream(wallpaper);
+												try {
+													WallpaperManager.getInstance(this).setStream(wallpaper);
+												} finally {
+													wallpaper.close();
+												}
 												getActivityTitleForAnalytics();
 											} catch(IOException ex) {
 												wallpaperBeingSet = false;
@@ -572,7 +583,7 @@ public class Gallery101636 extends AndromoActivity {
 		String[] assetFiles = getResources().getStringArray(R.array.Gallery101636_photo_files);
 
 		// An empty array entry maps to an empty path, which every caller checks before use.
-		assetPath = assetFiles[index] != "" ? "Gallery101636/gallery_662517_182190_101636/" + assetFiles[index] : "";
+		assetPath = !"".equals(assetFiles[index]) ? "Gallery101636/gallery_662517_182190_101636/" + assetFiles[index] : "";
 		return assetPath;
 	}
 
@@ -587,13 +598,13 @@ public class Gallery101636 extends AndromoActivity {
 			Uri assetUri = Uri.parse(assetPath);
 			if (assetUri != null) {
 				String filePath = assetUri.getLastPathSegment();
-				// Extension includes the dot, e.g. "photo.jpg" gives ".jpg".
-				fileExtension = filePath.substring(filePath.lastIndexOf("."));
+				// Extension includes the dot, e.g. "photo.jpg" gives ".jpg"; a name without a dot gets ".jpg".
+				fileExtension = filePath.contains(".") ? filePath.substring(filePath.lastIndexOf(".")) : ".jpg";
 				if (setWallpaper) {
 					// In wallpaper mode every copy is named "wallpaper" plus the source extension;
 					// uniqueFileUri adds a number when the name is taken.
 					fileTitle = "wallpaper";
-					fileExtension = filePath != null && !"".equals(filePath) ? (filePath.substring(filePath.lastIndexOf("."))) : ".jpg";
+					fileExtension = filePath != null && filePath.contains(".") ? (filePath.substring(filePath.lastIndexOf("."))) : ".jpg";
 				} else {
 					fileTitle = filePath != null && !"".equals(filePath) ? filePath : "image";
 					fileExtension = filePath != null && !"".equals(filePath) ? fileExtension : ".jpg";
@@ -636,6 +647,9 @@ public class Gallery101636 extends AndromoActivity {
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						// The partial copy is removed, so the caller finds no file to offer.
+						requestFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}

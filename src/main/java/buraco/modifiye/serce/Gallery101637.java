@@ -183,13 +183,13 @@ public class Gallery101637 extends AndromoActivity {
 
             if (sample_uri != null) {
                 String filename = sample_uri.getLastPathSegment();
-                // The suffix keeps the dot, so "a.png" yields ".png".
-                String filenameSuffix = filename.substring(filename.lastIndexOf("."));
+                // The suffix keeps the dot, so "a.png" yields ".png"; a name without a dot gets ".jpg".
+                String filenameSuffix = filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : ".jpg";
 
                 // Wallpaper copies are named "wallpaper" plus the original suffix, and numbered
                 // when a file already exists.
                 if (wallpaperCopy) {
-                    if (filename != null && ! "".equals(filename)) {
+                    if (filename != null && filename.contains(".")) {
                         filenameSuffix = filename.substring(filename.lastIndexOf("."));
                         filename = "wallpaper";
                     } else {
@@ -229,8 +229,8 @@ public class Gallery101637 extends AndromoActivity {
                     }
                 }
 
-                // A failed copy is only logged; the URI is still returned, so callers may receive
-                // a path with no finished file behind it.
+                // A failed copy is removed and reported; the URI is still returned, so callers
+                // find no file behind it.
                 if (imageFile != null) {
                     try {
                         copyStream(getResources().getAssets().openFd(sample_asset), imageFile);
@@ -238,6 +238,8 @@ public class Gallery101637 extends AndromoActivity {
                         fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        imageFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -255,7 +257,7 @@ public class Gallery101637 extends AndromoActivity {
 
         String[] photoFiles = getResources().getStringArray(R.array.Gallery101637_photo_files);
 
-        if (photoFiles[pos] != "") {
+        if (!"".equals(photoFiles[pos])) {
             path = "Gallery101637/gallery_662517_182190_101637/" + photoFiles[pos];
         }
 
@@ -354,6 +356,9 @@ public class Gallery101637 extends AndromoActivity {
                             imageUri = Gallery101637.this.getContentResolver().insert(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (imageUri != null) {
                             Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -385,7 +390,11 @@ public class Gallery101637 extends AndromoActivity {
                                                 this.wallpaperPending = true;
                                                 is = getResources().getAssets().open(photoUrl);
                                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                                wallpaperManager.setStream(is);
+                                                try {
+                                                    wallpaperManager.setStream(is);
+                                                } finally {
+                                                    is.close();
+                                                }
                                                 this.getActivityTitleForAnalytics();
                                             } catch (IOException exception) {
                                                 this.wallpaperPending = false;
@@ -411,7 +420,11 @@ public class Gallery101637 extends AndromoActivity {
                         this.wallpaperPending = true;
                         is = getResources().getAssets().open(photoUrl);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(is);
+                        try {
+                            wallpaperManager.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         this.getActivityTitleForAnalytics();
                     } catch (IOException exception) {
                         this.wallpaperPending = false;

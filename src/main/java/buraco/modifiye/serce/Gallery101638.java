@@ -430,7 +430,7 @@ public class Gallery101638 extends AndromoActivity {
 
         // Asset folder name and file name are joined into a path that the AssetManager and the
         // share provider both resolve.
-        if (pics[itemId] != "") {
+        if (!"".equals(pics[itemId])) {
             path = "Gallery101638" + "/" + "gallery" + "_" + 662517
                     + "_" + 182190 + "_" + 101638 + "/" + pics[itemId];
         }
@@ -454,14 +454,14 @@ public class Gallery101638 extends AndromoActivity {
             uri = Uri.parse(path);
             if (uri != null) {
                 String lastSegment = uri.getLastPathSegment();
-                // The extension keeps its leading dot, e.g. "a.jpg" gives ".jpg".
-                String extension = lastSegment.substring(lastSegment.lastIndexOf("."));
+                // The extension keeps its leading dot, e.g. "a.jpg" gives ".jpg"; no dot gives ".jpg".
+                String extension = lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf(".")) : ".jpg";
 
                 // Copy the asset into the public pictures folder so other apps can open it.
                 File extStoreDir;
 
                 if (wallpaper) {
-                    if (lastSegment != null && !"".equals(lastSegment)) {
+                    if (lastSegment != null && lastSegment.contains(".")) {
                         extension = lastSegment.substring(lastSegment.lastIndexOf("."));
                         // Wallpaper copies are always named "wallpaper" plus the extension,
                         // numbered by uniqueFileName when taken.
@@ -519,6 +519,9 @@ public class Gallery101638 extends AndromoActivity {
 
                     } catch (IOException whzzat) {
                         whzzat.printStackTrace();
+                        // The partial copy is removed, so the caller finds no file to offer.
+                        finalFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -614,6 +617,9 @@ public class Gallery101638 extends AndromoActivity {
                             values.put(MediaStore.Images.Media.DATA, path2);
                             uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (c != null) {
+                            c.close();
+                        }
 
                         if (uri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -641,7 +647,11 @@ public class Gallery101638 extends AndromoActivity {
                                                 wallpaperPending = true;
                                                 InputStream in = getResources().getAssets().open(path);
                                                 WallpaperManager manager = WallpaperManager.getInstance(this);
-                                                manager.setStream(in);
+                                                try {
+                                                    manager.setStream(in);
+                                                } finally {
+                                                    in.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException whzzat) {
                                                 wallpaperPending = false;
@@ -673,7 +683,11 @@ public class Gallery101638 extends AndromoActivity {
                             wallpaperPending = true;
                             InputStream in = getResources().getAssets().open(path);
                             WallpaperManager manager = WallpaperManager.getInstance(this);
-                            manager.setStream(in);
+                            try {
+                                manager.setStream(in);
+                            } finally {
+                                in.close();
+                            }
                             getActivityTitleForAnalytics();
                         } catch (IOException whzzat) {
                             wallpaperPending = false;

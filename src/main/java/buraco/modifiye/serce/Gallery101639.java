@@ -60,7 +60,8 @@ public class Gallery101639 extends AndromoActivity {
 	/**
 	 * Copies the asset into the public Pictures subfolder and asks the media scanner to index it.
 	 * It returns the file URI of the copy, or null when the asset path is empty or the destination
-	 * can't be formed. An IOException is only logged, and the URI is still returned.
+	 * can't be formed. On an IOException the partial copy is removed and a failure is shown, and
+	 * the URI is still returned.
 	 */
 	private Uri copyAssetToGallery(int photoID, boolean isWallPaper) {
 		Uri sourceUri = null;
@@ -76,13 +77,13 @@ public class Gallery101639 extends AndromoActivity {
 			if (sourceUri != null) {
 				lastSeg = sourceUri.getLastPathSegment();
 				// The extension keeps its leading dot, for example ".png", so it can be appended
-				// directly to the base name.
-				extension = lastSeg.substring(lastSeg.lastIndexOf("."));
+				// directly to the base name; a name without a dot keeps ".jpg".
+				extension = lastSeg.contains(".") ? lastSeg.substring(lastSeg.lastIndexOf(".")) : extension;
 				fileBaseName = lastSeg;
 				// Wallpaper copies always use the base name "wallpaper", so repeated copies become
 				// wallpaper1, wallpaper2 and so on, through uniqueFileUrl.
 				if (isWallPaper) {
-					if (lastSeg != null && !"".equals(lastSeg)) {
+					if (lastSeg != null && lastSeg.contains(".")) {
 						extension = lastSeg.substring(lastSeg.lastIndexOf("."));
 						fileBaseName = "wallpaper";
 					} else {
@@ -124,6 +125,8 @@ public class Gallery101639 extends AndromoActivity {
 										destinationUri));
 							} catch (IOException e) {
 								e.printStackTrace();
+								sticky.delete();
+								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 							}
 						}
 					}
@@ -142,7 +145,7 @@ public class Gallery101639 extends AndromoActivity {
 		Resources res = getResources();
 		int imagesArrayId = R.array.Gallery101639_photo_files;
 		String[] photoArr = res.getStringArray(imagesArrayId);
-		if (photoArr[photoID] != "") {
+		if (!"".equals(photoArr[photoID])) {
 			path = "Gallery101639/gallery_662517_182190_101639/" + (photoArr[photoID]);
 		}
 		return path;
@@ -232,6 +235,9 @@ public class Gallery101639 extends AndromoActivity {
 							values.put(MediaStore.Images.ImageColumns.DATA, imagePath);
 							uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 
 						if (uri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -259,7 +265,11 @@ public class Gallery101639 extends AndromoActivity {
 												InputStream is = am.open(assetFileSrc);
 												WallpaperManager wallpaperManager = WallpaperManager
 														.getInstance(this);
-												wallpaperManager.setStream(is);
+												try {
+													wallpaperManager.setStream(is);
+												} finally {
+													is.close();
+												}
 												getActivityTitleForAnalytics();
 											} catch (IOException ioe) {
 												wallpaperPending = false;
@@ -284,7 +294,11 @@ public class Gallery101639 extends AndromoActivity {
 						AssetManager am = getResources().getAssets();
 						InputStream is = am.open(assetFileSrc);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(is);
+						try {
+							wallpaperManager.setStream(is);
+						} finally {
+							is.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -80,6 +81,31 @@ public class GalleryTest
 		{
 			stream = readAll(data);
 		}
+	}
+
+	/** Each gallery, with every photo_files entry empty as a loaded resource string is: equal to "", not the literal. */
+	public static class Empty101634 extends Gallery101634 { @Override public Resources getResources() { return emptied(super.getResources()); } }
+	public static class Empty101635 extends Gallery101635 { @Override public Resources getResources() { return emptied(super.getResources()); } }
+	public static class Empty101636 extends Gallery101636 { @Override public Resources getResources() { return emptied(super.getResources()); } }
+	public static class Empty101637 extends Gallery101637 { @Override public Resources getResources() { return emptied(super.getResources()); } }
+	public static class Empty101638 extends Gallery101638 { @Override public Resources getResources() { return emptied(super.getResources()); } }
+	public static class Empty101639 extends Gallery101639 { @Override public Resources getResources() { return emptied(super.getResources()); } }
+
+	static Resources emptied(Resources base)
+	{
+		return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration())
+		{
+			@Override
+			public String[] getStringArray(int id)
+			{
+				String[] array = super.getStringArray(id);
+				if (getResourceEntryName(id).endsWith("_photo_files"))
+				{
+					Arrays.fill(array, new String(""));
+				}
+				return array;
+			}
+		};
 	}
 
 	@ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
@@ -275,11 +301,28 @@ public class GalleryTest
 		assertEquals(context.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void anEmptyPhotoEntryIsNeitherSetAsWallpaperNorShared()
+	{
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Activity gallery = start(GalleryTest.class.getName() + "$Empty" + name.substring("Gallery".length()));
+
+		assertTrue(gallery.onContextItemSelected(contextMenu(gallery, 1).getItem(0)));
+		assertTrue(gallery.onContextItemSelected(contextMenu(gallery, 1).getItem(1)));
+		assertNull(shadowOf(gallery).getNextStartedActivity());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+	}
+
 	private Activity startGallery()
+	{
+		return start("buraco.modifiye.serce." + name);
+	}
+
+	private static Activity start(String className)
 	{
 		try
 		{
-			Activity gallery = Robolectric.buildActivity(Class.forName("buraco.modifiye.serce." + name).asSubclass(Activity.class)).setup().get();
+			Activity gallery = Robolectric.buildActivity(Class.forName(className).asSubclass(Activity.class)).setup().get();
 			idle();
 			return gallery;
 		}
