@@ -72,7 +72,7 @@ public class Gallery101635 extends AndromoActivity {
     /**
      * Resolved once in onCreate; -1 until then.
      */
-    int adSlotId = -1;
+    int themeColor = -1;
 
     /**
      * The pending permission request code associated with the current
@@ -746,8 +746,8 @@ public class Gallery101635 extends AndromoActivity {
         // receiver leaks or unregistering throws.
         this.registerReceiver(this.wallpaperReceiver, filter);
         // Resolved only once per instance.
-        if (this.adSlotId == -1) {
-            this.adSlotId = ThemeResolver.resolve(this);
+        if (this.themeColor == -1) {
+            this.themeColor = ThemeResolver.resolve(this);
         }
         this.setToolbarTitle(R.string.Gallery101635_activity_title);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);

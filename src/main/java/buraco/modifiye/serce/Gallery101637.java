@@ -48,7 +48,7 @@ public class Gallery101637 extends AndromoActivity {
     int permissionRequestCode;
     PhotoAdapter adapter;
     protected RecyclerView.LayoutManager layoutManager;
-    int themeIndex = -1;
+    int themeColor = -1;
     private static ActivityHelper themeHelper = new ActivityHelper();
     private int lastIndex = -1;
     private boolean wallpaperAllowed = ! DeviceCapabilities.isWallpaperUnsupported();
@@ -597,8 +597,8 @@ public class Gallery101637 extends AndromoActivity {
         // the receiver leaks or unregistering throws.
         registerReceiver(this.wallpaperChangedReceiver, intentFilter);
 
-        if (this.themeIndex == -1) {
-            this.themeIndex = ThemeResolver.resolve(this);
+        if (this.themeColor == -1) {
+            this.themeColor = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Gallery101637_activity_title);

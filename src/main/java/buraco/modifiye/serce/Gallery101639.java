@@ -47,7 +47,7 @@ import java.io.InputStream;
  * A simple gallery photo index activity.
  */
 public class Gallery101639 extends AndromoActivity {
-	int bannerId = -1;
+	int themeColor = -1;
 	PhotoAdapter adapter;
 	/** Contenant view that we will populate our items in */
 	protected RecyclerView recyclerView;
@@ -580,8 +580,8 @@ public class Gallery101639 extends AndromoActivity {
 		// the activity.
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		registerReceiver(wallpaperReceiver, filter);
-		if (bannerId == -1) {
-			bannerId = ThemeResolver.resolve(this);
+		if (themeColor == -1) {
+			themeColor = ThemeResolver.resolve(this);
 		}
 		setToolbarTitle(R.string.Gallery101639_activity_title);
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
