@@ -372,10 +372,10 @@ public class Gallery101635 extends AndromoActivity {
                 }
 
                 File outputFileDirectory;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     outputFileDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), THUMBNAILS_DIRECTORY);
                 } else {
-                    outputFileDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + THUMBNAILS_DIRECTORY);
+                    outputFileDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + THUMBNAILS_DIRECTORY);
                 }
 
                 if (!outputFileDirectory.exists()) {
@@ -519,7 +519,7 @@ public class Gallery101635 extends AndromoActivity {
             String photoFilename = null;
             // From API 9, or whenever the helper asks for it, the image goes through the system
             // "set as" chooser. Otherwise it is written directly with WallpaperManager.
-            if ((Build.VERSION.SDK_INT >= 9) || WallpaperHelper.prefersChooser()) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperHelper.prefersChooser()) {
                 if (this.wallpaperEnabled) {
                     photoFilename = getPhotoAssetPath(index);
                     if (photoFilename != "") {

@@ -611,10 +611,10 @@ public class Gallery101636 extends AndromoActivity {
 				}
 
 				File Folder;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					Folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Modifiye Serçe");
 				} else {
-					Folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures"  + File.separator + "Modifiye Serçe");
+					Folder = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES  + File.separator + "Modifiye Serçe");
 				}
 
 				// The Pictures subfolder is created on first use.

@@ -206,7 +206,7 @@ public class Gallery101637 extends AndromoActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Modifiye Serçe" );
                 } else {
-                    picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Modifiye Serçe");
+                    picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Modifiye Serçe");
                 }
 
                 if (!picturesDir.exists()) {
@@ -592,7 +592,7 @@ public class Gallery101637 extends AndromoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered in onCreate and unregistered in onDestroy; the two calls must stay paired or
         // the receiver leaks or unregistering throws.
         registerReceiver(this.wallpaperChangedReceiver, intentFilter);

@@ -477,12 +477,12 @@ public class Gallery101638 extends AndromoActivity {
 
                 // getExternalStoragePublicDirectory exists from API 8, so older devices build the
                 // Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     extStoreDir = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Modifiye Serçe");
                 } else {
                     extStoreDir = new File(Environment.getExternalStorageDirectory()
-                            + File.separator + "Pictures" + File.separator + "Modifiye Serçe");
+                            + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Modifiye Serçe");
                 }
 
                 if (!extStoreDir.exists()) {
@@ -578,7 +578,7 @@ public class Gallery101638 extends AndromoActivity {
         if (canSetWallpaper) {
             // The chooser path needs a shared copy of the file. The direct path reads from assets
             // instead.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
                 if (canSetWallpaper) {
                     String path = getPhotoPath(selected);
                     if ("".equals(path)) {

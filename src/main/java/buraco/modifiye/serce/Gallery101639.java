@@ -96,7 +96,7 @@ public class Gallery101639 extends AndromoActivity {
 						extension = ".jpg";
 					}
 				}
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					stickyDirectory = new File(
 							Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 							File.separator + "Modifiye Ser\u00e7e");
@@ -121,7 +121,7 @@ public class Gallery101639 extends AndromoActivity {
 								AssetManager am = getResources().getAssets();
 								AssetFileDescriptor afd = am.openFd(assetFileSrc);
 								copyStream(afd, sticky);
-								sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+								sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 										destinationUri));
 							} catch (IOException e) {
 								e.printStackTrace();
@@ -205,7 +205,7 @@ public class Gallery101639 extends AndromoActivity {
 	 */
 	private void setWallpaper(int photoID) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 				if (wallpaperEnabled) {
 					String assetFileSrc = getAssetPath(photoID);
 					if (assetFileSrc != "") {
