@@ -204,9 +204,7 @@ public class Gallery101638 extends AndromoActivity {
                                 // The stream is served through the app's own provider authority,
                                 // with a path relative to the assets folder.
                                 share.putExtra(Intent.EXTRA_STREAM,
-                                        Uri.parse("content://" +
-                                                "buraco.modifiye.serce.provider.FileAssetProvider" + "/"
-                                                + path));
+                                        Uri.parse("content://buraco.modifiye.serce.provider.FileAssetProvider/" + path));
                             } else {
                                 share = null;
                             }
@@ -431,8 +429,7 @@ public class Gallery101638 extends AndromoActivity {
         // Asset folder name and file name are joined into a path that the AssetManager and the
         // share provider both resolve.
         if (!"".equals(pics[itemId])) {
-            path = "Gallery101638" + "/" + "gallery" + "_" + 662517
-                    + "_" + 182190 + "_" + 101638 + "/" + pics[itemId];
+            path = "Gallery101638/gallery_662517_182190_101638/" + pics[itemId];
         }
 
         return path;
@@ -740,8 +737,7 @@ public class Gallery101638 extends AndromoActivity {
 
             if (itemHolder != null) {
                 if (itemHolder.thumbnail != null) {
-                    String path = "Gallery101638" + "/" + "gallery" + "_" + 662517
-                            + "_" + 182190 + "_" + 101638 + "/" + photoNames[position];
+                    String path = "Gallery101638/gallery_662517_182190_101638/" + photoNames[position];
                     ImageLoadTask task = new ImageLoadTask(itemHolder.thumbnail, path);
                     // The tag records which path this view is waiting for. It is cleared when the
                     // cache returns a drawable at once.
@@ -792,8 +788,7 @@ public class Gallery101638 extends AndromoActivity {
                 try {
                     // The detail activity is looked up by name. If the class is absent, a tap does
                     // nothing.
-                    final Class activityClass = Class.forName("buraco.modifiye.serce."
-                            + "Gallery101638" + "_" + "Content");
+                    final Class activityClass = Class.forName("buraco.modifiye.serce.Gallery101638_Content");
                     intent = new Intent(Gallery101638.this, activityClass);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The detail screen receives the tapped position, or -1 if the holder has no
