@@ -825,12 +825,12 @@ public class Gallery101634 extends AndromoActivity
 			if (holder != null && holder.thumbnail != null)
 			{
 				String thumbnailAsset = "Gallery101634/gallery_662517_182190_101634/" + photoFiles[position];
-				ImageLoadTask oldTask = new ImageLoadTask(holder.thumbnail, thumbnailAsset);
+				ImageLoadTask loadTask = new ImageLoadTask(holder.thumbnail, thumbnailAsset);
 				// The tag records which asset the view is waiting for, so a load that finishes
 				// late for a recycled view can be told apart.
 				holder.thumbnail.setTag(thumbnailAsset);
 
-				BitmapDrawable b = imageLoader.loadDrawable(thumbnailAsset, oldTask);
+				BitmapDrawable b = imageLoader.loadDrawable(thumbnailAsset, loadTask);
 				if (b != null)
 				{
 					holder.thumbnail.setImageDrawable(b);

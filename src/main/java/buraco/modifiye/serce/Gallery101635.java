@@ -337,7 +337,7 @@ public class Gallery101635 extends AndromoActivity {
      * the asset path is empty.
      */
     private Uri exportPhoto(int index, boolean forWallpaper) {
-        final String THUMBNAILS_DIRECTORY = File.separator + "Modifiye Serçe";
+        final String PICTURES_SUBDIRECTORY = File.separator + "Modifiye Serçe";
         String currentFile = getPhotoAssetPath(index);
         Uri fileUri = null;
         // This compares references rather than contents, so it works only because
@@ -373,9 +373,9 @@ public class Gallery101635 extends AndromoActivity {
 
                 File outputFileDirectory;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    outputFileDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), THUMBNAILS_DIRECTORY);
+                    outputFileDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), PICTURES_SUBDIRECTORY);
                 } else {
-                    outputFileDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + THUMBNAILS_DIRECTORY);
+                    outputFileDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + PICTURES_SUBDIRECTORY);
                 }
 
                 if (!outputFileDirectory.exists()) {
@@ -752,8 +752,8 @@ public class Gallery101635 extends AndromoActivity {
         this.setToolbarTitle(R.string.Gallery101635_activity_title);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            WindowManager windowManagerCurrent = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
-            Display display = windowManagerCurrent.getDefaultDisplay();
+            WindowManager windowManager = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
+            Display display = windowManager.getDefaultDisplay();
             // Thumbnail edge is a third of the shorter screen side. On a 1080x1920 display that is
             // min(360, 640) = 360, giving 3 columns.
             this.thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);

@@ -379,12 +379,12 @@ public class Gallery101636 extends AndromoActivity {
 						String requestFileAbsolutePath = requestFile.getAbsolutePath();
 						
 						// determine the MediaStore file ID.
-						String[] external = {MediaStore.Images.ImageColumns._ID};
+						String[] projection = {MediaStore.Images.ImageColumns._ID};
 						ContentResolver resolver = getContentResolver();
 
 						// A media store content URI is preferred over the raw file URI; the row is
 						// matched by the file's absolute path.
-						Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, external, MediaStore.Images.ImageColumns.DATA + "=? ", new String[] {requestFileAbsolutePath}, null);
+						Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.ImageColumns.DATA + "=? ", new String[] {requestFileAbsolutePath}, null);
 
 						if (cursor != null && cursor.moveToFirst()) {
 							int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
@@ -610,19 +610,19 @@ public class Gallery101636 extends AndromoActivity {
 					fileExtension = filePath != null && !"".equals(filePath) ? fileExtension : ".jpg";
 				}
 
-				File Folder;
+				File folder;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-					Folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Modifiye Serçe");
+					folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Modifiye Serçe");
 				} else {
-					Folder = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES  + File.separator + "Modifiye Serçe");
+					folder = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES  + File.separator + "Modifiye Serçe");
 				}
 
 				// The Pictures subfolder is created on first use.
-				if (!Folder.exists()) {
-					Folder.mkdirs();
+				if (!folder.exists()) {
+					folder.mkdirs();
 				}
 
-				String fileName = Folder != null ? Folder.getAbsolutePath() : null;
+				String fileName = folder != null ? folder.getAbsolutePath() : null;
 				if (fileName != null) {
 					fileName = uniqueFileUri(fileName, fileTitle, fileExtension);
 				}
@@ -676,13 +676,13 @@ public class Gallery101636 extends AndromoActivity {
 	}
 
 	// Copy assets to SDCard
-	private static void copyStream(AssetFileDescriptor In, File targetFile)
+	private static void copyStream(AssetFileDescriptor assetFd, File targetFile)
 			throws IOException {
 		InputStream input = null;
 		BufferedOutputStream output = null;
 
 		try {
-			input = new BufferedInputStream(In.createInputStream());
+			input = new BufferedInputStream(assetFd.createInputStream());
 
 			output = new BufferedOutputStream(new FileOutputStream(targetFile));
 			// Copies in 8 KB blocks until read returns -1 at end of stream.

@@ -95,14 +95,14 @@ public class Gallery101637 extends AndromoActivity {
             if (holder != null && holder.thumbnail != null) {
                 String path = "Gallery101637/gallery_662517_182190_101637/" + photoFiles[position];
 
-                ImageLoadTask mDownloadTask = new ImageLoadTask(holder.thumbnail, path);
+                ImageLoadTask loadTask = new ImageLoadTask(holder.thumbnail, path);
 
                 // The tag records which path this view is waiting for, so a recycled view can be
                 // matched against a late load; it is cleared when the cache already had the
                 // bitmap.
                 holder.thumbnail.setTag(path);
 
-                BitmapDrawable cachedBitmap = imageCache.loadDrawable(path, mDownloadTask);
+                BitmapDrawable cachedBitmap = imageCache.loadDrawable(path, loadTask);
 
                 if (cachedBitmap != null) {
                     holder.thumbnail.setImageDrawable(cachedBitmap);
@@ -175,14 +175,14 @@ public class Gallery101637 extends AndromoActivity {
     private Uri copyAssetToStorage(int pos, boolean wallpaperCopy) {
         Uri fileUri = null;
 
-        String sample_asset = getPhotoAssetPath(pos);
-        String cachePath = "";
+        String assetPath = getPhotoAssetPath(pos);
+        String picturesPath = "";
 
-        if (sample_asset != "") {
-            Uri sample_uri = Uri.parse(sample_asset);
+        if (assetPath != "") {
+            Uri assetUri = Uri.parse(assetPath);
 
-            if (sample_uri != null) {
-                String filename = sample_uri.getLastPathSegment();
+            if (assetUri != null) {
+                String filename = assetUri.getLastPathSegment();
                 // The suffix keeps the dot, so "a.png" yields ".png"; a name without a dot gets ".jpg".
                 String filenameSuffix = filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : ".jpg";
 
@@ -213,11 +213,11 @@ public class Gallery101637 extends AndromoActivity {
                     picturesDir.mkdirs();
                 }
 
-                cachePath = picturesDir.getAbsolutePath();
+                picturesPath = picturesDir.getAbsolutePath();
 
                 String uriString = null;
-                if (cachePath != null) {
-                    uriString = buildUniqueFilePath(cachePath, filename, filenameSuffix);
+                if (picturesPath != null) {
+                    uriString = buildUniqueFilePath(picturesPath, filename, filenameSuffix);
                 }
 
                 File imageFile = null;
@@ -233,7 +233,7 @@ public class Gallery101637 extends AndromoActivity {
                 // find no file behind it.
                 if (imageFile != null) {
                     try {
-                        copyStream(getResources().getAssets().openFd(sample_asset), imageFile);
+                        copyStream(getResources().getAssets().openFd(assetPath), imageFile);
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         fileUri));
                     } catch (IOException e) {
@@ -264,19 +264,19 @@ public class Gallery101637 extends AndromoActivity {
         return path;
     }
 
-    private static String buildUniqueFilePath(String cachePath, String filenamePrefix, String filenameSuffix) {
+    private static String buildUniqueFilePath(String picturesPath, String filenamePrefix, String filenameSuffix) {
         String filePath = null;
 
         String filename = filenamePrefix + filenameSuffix;
-        File pathFile = new File(cachePath, filename);
+        File pathFile = new File(picturesPath, filename);
         int fileCounter = 0;
         while (pathFile.exists()) {
             fileCounter++;
             filename = filenamePrefix + fileCounter + filenameSuffix;
-            pathFile = new File(cachePath, filename);
+            pathFile = new File(picturesPath, filename);
         }
 
-        filePath = "file://" + cachePath + File.separator + filename;
+        filePath = "file://" + picturesPath + File.separator + filename;
 
         return filePath;
     }
@@ -327,9 +327,9 @@ public class Gallery101637 extends AndromoActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
 
                 if (this.wallpaperAllowed) {
-                    String sample_asset = getPhotoAssetPath(pos);
+                    String assetPath = getPhotoAssetPath(pos);
 
-                    if (sample_asset != "") {
+                    if (assetPath != "") {
                         Uri fileUri = copyAssetToStorage(pos, this.wallpaperAllowed);
 
                         File sourceFile = new File(fileUri.getPath());

@@ -514,8 +514,8 @@ public class Gallery101638 extends AndromoActivity {
                         // apps can see it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
-                    } catch (IOException whzzat) {
-                        whzzat.printStackTrace();
+                    } catch (IOException ioe) {
+                        ioe.printStackTrace();
                         // The partial copy is removed, so the caller finds no file to offer.
                         finalFile.delete();
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -590,7 +590,7 @@ public class Gallery101638 extends AndromoActivity {
                         // Look up the copied file in the MediaStore, registering it if it isn't there yet,
                         // so the chooser gets a content URI.
                         File f = new File(fileUri.getPath());
-                        String path2 = f.getAbsolutePath();
+                        String filePath = f.getAbsolutePath();
                         ContentResolver cr = getContentResolver();
 
                         // Looks the copy up by file path first, so an existing MediaStore row is
@@ -599,7 +599,7 @@ public class Gallery101638 extends AndromoActivity {
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 new String[]{MediaStore.Images.ImageColumns._ID},
                                 MediaStore.Images.ImageColumns.DATA + "=? ",
-                                new String[]{path2},
+                                new String[]{filePath},
                                 null);
 
                         if (c != null && c.moveToFirst()) {
@@ -611,7 +611,7 @@ public class Gallery101638 extends AndromoActivity {
                             uri = photoUri;
                         } else if (f.exists()) {
                             ContentValues values = new ContentValues();
-                            values.put(MediaStore.Images.Media.DATA, path2);
+                            values.put(MediaStore.Images.Media.DATA, filePath);
                             uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                         if (c != null) {
@@ -650,7 +650,7 @@ public class Gallery101638 extends AndromoActivity {
                                                     in.close();
                                                 }
                                                 getActivityTitleForAnalytics();
-                                            } catch (IOException whzzat) {
+                                            } catch (IOException ioe) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             }
@@ -686,7 +686,7 @@ public class Gallery101638 extends AndromoActivity {
                                 in.close();
                             }
                             getActivityTitleForAnalytics();
-                        } catch (IOException whzzat) {
+                        } catch (IOException ioe) {
                             wallpaperPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper,
                                     Toast.LENGTH_LONG).show();

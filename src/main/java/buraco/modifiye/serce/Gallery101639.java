@@ -68,7 +68,7 @@ public class Gallery101639 extends AndromoActivity {
 		Uri destinationUri = null;
 		String extension = ".jpg";
 		String fileBaseName = "wallpaper";
-		File stickyDirectory = null;
+		File picturesDirectory = null;
 		String absUrl = null;
 		String lastSeg = null;
 		String assetFileSrc = getAssetPath(photoID);
@@ -97,35 +97,35 @@ public class Gallery101639 extends AndromoActivity {
 					}
 				}
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-					stickyDirectory = new File(
+					picturesDirectory = new File(
 							Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 							File.separator + "Modifiye Ser\u00e7e");
 				} else {
-					stickyDirectory = new File(
+					picturesDirectory = new File(
 							Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES
 									+ File.separator + "Modifiye Ser\u00e7e");
 				}
-				if (!stickyDirectory.exists()) {
-					stickyDirectory.mkdirs();
+				if (!picturesDirectory.exists()) {
+					picturesDirectory.mkdirs();
 				}
-				absUrl = stickyDirectory.getAbsolutePath();
+				absUrl = picturesDirectory.getAbsolutePath();
 				if (absUrl != null) {
 					absUrl = uniqueFileUrl(absUrl, fileBaseName, extension);
 				}
 				if (absUrl != null) {
 					destinationUri = Uri.parse(absUrl);
 					if (destinationUri != null) {
-						File sticky = new File(destinationUri.getPath());
-						if (sticky != null) {
+						File file = new File(destinationUri.getPath());
+						if (file != null) {
 							try {
 								AssetManager am = getResources().getAssets();
 								AssetFileDescriptor afd = am.openFd(assetFileSrc);
-								copyStream(afd, sticky);
+								copyStream(afd, file);
 								sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 										destinationUri));
 							} catch (IOException e) {
 								e.printStackTrace();
-								sticky.delete();
+								file.delete();
 								Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 							}
 						}
@@ -153,12 +153,12 @@ public class Gallery101639 extends AndromoActivity {
 
 	private static String uniqueFileUrl(String directory, String fileNameWithoutExtension, String extension) {
 		String possiblefilename = fileNameWithoutExtension + extension;
-		File sticky = new File(directory, possiblefilename);
+		File file = new File(directory, possiblefilename);
 		int counter = 0;
-		while (sticky.exists()) { // If exists or was not a unique file name
+		while (file.exists()) { // If exists or was not a unique file name
 			++counter;
 			possiblefilename = fileNameWithoutExtension + counter + extension;
-			sticky = new File(directory, possiblefilename);
+			file = new File(directory, possiblefilename);
 		}
 		return "file://" + directory + File.separator + possiblefilename;
 	}
@@ -528,7 +528,7 @@ public class Gallery101639 extends AndromoActivity {
 								Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 										Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-								String explainationText = getString(R.string.file_save_permission_request);
+								String explanationText = getString(R.string.file_save_permission_request);
 								DialogInterface.OnClickListener alertListener = new DialogInterface.OnClickListener() {
 									public final void onClick(DialogInterface dialog, int choice) {
 										switch (choice) {
@@ -545,7 +545,7 @@ public class Gallery101639 extends AndromoActivity {
 								};
 								// The same listener serves both buttons. Only the positive one
 								// requests the permission, with the stored request code.
-								new android.support.v7.app.AlertDialog.Builder(this).setMessage(explainationText).setPositiveButton(android.R.string.ok, alertListener)
+								new android.support.v7.app.AlertDialog.Builder(this).setMessage(explanationText).setPositiveButton(android.R.string.ok, alertListener)
 										.setNegativeButton(android.R.string.cancel, alertListener).create().show();
 								break;
 							} else {

@@ -10,9 +10,9 @@ final class PermissionRationaleListener implements
     final Gallery101634 activity;
 
 
-    PermissionRationaleListener(Gallery101634 f)
+    PermissionRationaleListener(Gallery101634 activity)
     {
-        activity = f;
+        this.activity = activity;
     }
 
     @Override
