@@ -846,9 +846,7 @@ public class Gallery101634 extends AndromoActivity
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 		{
 			View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-			ThumbnailHolder viewHolder = new ThumbnailHolder(itemLayoutView);
-
-			return viewHolder;
+			return new ThumbnailHolder(itemLayoutView);
 		}
 
 	}

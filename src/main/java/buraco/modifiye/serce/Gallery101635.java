@@ -235,8 +235,7 @@ public class Gallery101635 extends AndromoActivity {
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.index_grid_entry, viewGroup, false);
-            PhotoViewHolder vh = new PhotoViewHolder(v);
-            return vh;
+            return new PhotoViewHolder(v);
         }
 
         /**
@@ -624,9 +623,7 @@ public class Gallery101635 extends AndromoActivity {
 
     @Override
     public String[] getParentClassNamesArray() {
-        Resources resources = this.getResources();
-        String[] parentClassNames = resources.getStringArray(R.array.activity_000_classes);
-        return parentClassNames;
+        return this.getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -636,8 +633,7 @@ public class Gallery101635 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        boolean result = Gallery101635.activityHelper.isParentReachable(this, "material");
-        return result;
+        return Gallery101635.activityHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -760,7 +756,7 @@ public class Gallery101635 extends AndromoActivity {
             this.columnCount = display.getWidth() / this.thumbnailSize;
             // Round the column count up when the width does not divide evenly. For example, 1000 /
             // 333 gives 3 columns with space left over, so this adds a fourth.
-            if ((double) this.columnCount < ((double) display.getWidth()) / ((double) this.thumbnailSize)) {
+            if (this.columnCount < (double) display.getWidth() / this.thumbnailSize) {
                 ++this.columnCount;
             }
 

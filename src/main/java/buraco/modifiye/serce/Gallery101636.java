@@ -123,8 +123,7 @@ public class Gallery101636 extends AndromoActivity {
 
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-			ThumbnailHolder vh = new ThumbnailHolder(v);
-			return vh;
+			return new ThumbnailHolder(v);
 		}
 
 		public final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -394,8 +393,7 @@ public class Gallery101636 extends AndromoActivity {
 							// insert into mediastore for this filename
 							ContentValues values = new ContentValues();
 							values.put(MediaStore.Images.Media.DATA, requestFileAbsolutePath);
-							Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-							newFileURI = imageUri;
+							newFileURI = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
 						else {
 							newFileURI = null;
@@ -483,8 +481,8 @@ public class Gallery101636 extends AndromoActivity {
 			int largerTileSize = Math.min(horizontalSize / 3, verticalSize / 3);
 			// Columns across the width, rounded up below; e.g. 1080 / 360 = 3, while 1000 / 333 =
 			// 3.003 becomes 4 so no gap is left at the right edge.
-			columnCount = (int) (display.getWidth() / largerTileSize);
-			if(columnCount < (double)display.getWidth() / (double)largerTileSize) {
+			columnCount = display.getWidth() / largerTileSize;
+			if(columnCount < (double)display.getWidth() / largerTileSize) {
 				columnCount++;
 			}
 			// Thumbnails are square and fill the width exactly apart from the integer remainder;
@@ -577,14 +575,11 @@ public class Gallery101636 extends AndromoActivity {
 
 	// Control the assets
 	private String getAssetPath(int index) {
-		String assetPath = "";
-
 		// pick the asset path
 		String[] assetFiles = getResources().getStringArray(R.array.Gallery101636_photo_files);
 
 		// An empty array entry maps to an empty path, which every caller checks before use.
-		assetPath = !"".equals(assetFiles[index]) ? "Gallery101636/gallery_662517_182190_101636/" + assetFiles[index] : "";
-		return assetPath;
+		return !"".equals(assetFiles[index]) ? "Gallery101636/gallery_662517_182190_101636/" + assetFiles[index] : "";
 	}
 
 	// Copies the selected asset into the public Pictures folder and returns its file URI
@@ -660,8 +655,6 @@ public class Gallery101636 extends AndromoActivity {
 
 	// Returns a file:// URI for a file name not yet used in the parent folder
 	private static String uniqueFileUri(final String parent, String fileName, final String extension) {
-		String uniqueUri = null;
-
 		int index = 0;
 		String candidate = fileName + extension;
 		File file = new File(parent, candidate);
@@ -671,8 +664,7 @@ public class Gallery101636 extends AndromoActivity {
 			file = new File(parent, candidate);
 		}
 
-		uniqueUri =  "file://" + parent + File.separator + candidate;
-		return uniqueUri;
+		return "file://" + parent + File.separator + candidate;
 	}
 
 	// Copy assets to SDCard

@@ -265,8 +265,6 @@ public class Gallery101637 extends AndromoActivity {
     }
 
     private static String buildUniqueFilePath(String picturesPath, String filenamePrefix, String filenameSuffix) {
-        String filePath = null;
-
         String filename = filenamePrefix + filenameSuffix;
         File pathFile = new File(picturesPath, filename);
         int fileCounter = 0;
@@ -276,9 +274,7 @@ public class Gallery101637 extends AndromoActivity {
             pathFile = new File(picturesPath, filename);
         }
 
-        filePath = "file://" + picturesPath + File.separator + filename;
-
-        return filePath;
+        return "file://" + picturesPath + File.separator + filename;
     }
 
     /**
@@ -398,8 +394,7 @@ public class Gallery101637 extends AndromoActivity {
                                                 this.getActivityTitleForAnalytics();
                                             } catch (IOException exception) {
                                                 this.wallpaperPending = false;
-                                                Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                                toast.show();
+                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     } catch (NullPointerException exception) {
@@ -428,8 +423,7 @@ public class Gallery101637 extends AndromoActivity {
                         this.getActivityTitleForAnalytics();
                     } catch (IOException exception) {
                         this.wallpaperPending = false;
-                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -444,8 +438,7 @@ public class Gallery101637 extends AndromoActivity {
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery101637.this.wallpaperPending) {
-                Toast toast = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery101637.this.wallpaperPending = false;
             }
         }
@@ -657,9 +650,7 @@ public class Gallery101637 extends AndromoActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean created = super.onCreateOptionsMenu(menu);
-
-        return created;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

@@ -605,10 +605,9 @@ public class Gallery101638 extends AndromoActivity {
                         if (c != null && c.moveToFirst()) {
                             final int imageId = c.getInt(
                                     c.getColumnIndex(MediaStore.MediaColumns._ID));
-                            Uri photoUri = Uri.withAppendedPath(
+                            uri = Uri.withAppendedPath(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                     String.valueOf(imageId));
-                            uri = photoUri;
                         } else if (f.exists()) {
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, filePath);

@@ -373,8 +373,7 @@ public class Gallery101639 extends AndromoActivity {
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-			PhotoViewHolder evh = new PhotoViewHolder(view);
-			return evh;
+			return new PhotoViewHolder(view);
 		}
 
 		public final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
