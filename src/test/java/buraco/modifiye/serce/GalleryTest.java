@@ -58,7 +58,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The jobs of each of the six galleries, run as a user would: from the screen's own start.
+ * What each of the six galleries does, run as a user would: from the screen's own start.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @Config(shadows = GalleryTest.ShadowWallpaper.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.FileNotFoundException;
 
 /**
- * The rules that the galleries' jobs rest on, at their edges.
+ * The rules that the galleries' actions rest on, at their edges.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest
